@@ -1,0 +1,61 @@
+import java.io.DataInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Date;
+
+public class HttpFileReceiver {
+    String cvsid = " @(#) $Header: /cvsroot/utility/bstopct/cgi/HttpFileReceiver.java,v 1.3.66.1 2006/07/18 19:18:30 devuser Exp $";
+    
+    public HttpFileReceiver() {
+
+		String bstopctDir = new String("/var/opt/meter/bstopct/");
+		String tmpDir = new String("/var/opt/meter/tmp/");
+		String out = null;
+		String diag = "";
+		String fileString = "";
+		Object fileHandle = null;
+
+		try {
+	    DataInputStream in = new DataInputStream(System.in);
+	    final int fSize = 4096;
+	    byte[] buff = new byte[fSize];
+
+	    // read off the content length
+	    fileString = in.readLine();
+
+	    String contents = "";
+	    String fileName = "";
+	    int readLen = 0;
+
+	    System.out.println("Content-Type: text/html\n");
+	    long tNow = (new Date()).getTime();
+	    Long t = new Long(tNow);
+	    fileName = "BSTOPCT" + "001" + "-" + t + ".xml";
+	    String wholePathFile = bstopctDir.concat(fileName);
+	    String tmpfileloc = tmpDir.concat(fileName);
+
+	    // write into the temporary directory first, then move into place
+	    File cFile = new File(tmpfileloc);
+	    FileOutputStream os = new FileOutputStream(cFile);
+
+	    while ((readLen = in.read(buff, 0, fSize)) != -1 ) {
+				os.write(buff, 0, readLen);
+	    }
+	    in.close();
+	    os.close();
+	    cFile.renameTo(new File(wholePathFile));
+	} catch (Exception e) {
+	    System.err.println(e.toString());
+	    out = "-9";
+	};
+
+	if (out == null) {
+	    out = "0";
+	}
+		System.out.print(out);
+    }
+
+    public static void main(String[] args) {
+		new HttpFileReceiver();
+    }
+}
