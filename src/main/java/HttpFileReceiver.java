@@ -29,21 +29,28 @@ public class HttpFileReceiver {
 
 	    System.out.println("Content-Type: text/html\n");
 	    long tNow = (new Date()).getTime();
-	    Long t = new Long(tNow);
+	    String wholePathFile;
+	    File cFile;
+	    // take the next free millisecond when an upload of the same millisecond holds the name
+	    do {
+	    Long t = new Long(tNow++);
 	    fileName = "BSTOPCT" + "001" + "-" + t + ".xml";
-	    String wholePathFile = bstopctDir.concat(fileName);
+	    wholePathFile = bstopctDir.concat(fileName);
 	    String tmpfileloc = tmpDir.concat(fileName);
 
 	    // write into the temporary directory first, then move into place
-	    File cFile = new File(tmpfileloc);
-	    FileOutputStream os = new FileOutputStream(cFile);
+	    cFile = new File(tmpfileloc);
+	    } while (!cFile.createNewFile() || (new File(wholePathFile).exists() && cFile.delete()));
 
+	    try (FileOutputStream os = new FileOutputStream(cFile)) {
 	    while ((readLen = in.read(buff, 0, fSize)) != -1 ) {
 				os.write(buff, 0, readLen);
 	    }
 	    in.close();
-	    os.close();
-	    cFile.renameTo(new File(wholePathFile));
+	    }
+	    if (!cFile.renameTo(new File(wholePathFile))) {
+		out = "-9";
+	    }
 	} catch (Exception e) {
 	    System.err.println(e.toString());
 	    out = "-9";

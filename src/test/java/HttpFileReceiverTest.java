@@ -20,6 +20,8 @@ import java.util.stream.Stream;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.ValueSource;
 
 /** Runs the CGI program as a web server does: request body on System.in, answer read from System.out. */
 class HttpFileReceiverTest {
@@ -83,15 +85,49 @@ class HttpFileReceiverTest {
     }
 
     @Test
-    void answersMinusNineWhenTheTmpFolderIsMissing() throws IOException {
-        Path moved = TMP.resolveSibling(TMP.getFileName() + ".moved-by-test");
+    void keepsAFileStoredEarlierUnderTheSameMillisecond() throws IOException {
+        long now = System.currentTimeMillis();
         Set<String> before = names(BSTOPCT);
-        Files.move(TMP, moved);
+        for (long t = now; t < now + 2000; t++) {
+            Files.writeString(BSTOPCT.resolve("BSTOPCT001-" + t + ".xml"), "old");
+        }
+        Set<String> taken = names(BSTOPCT);
+        try {
+            assertTrue(post("3\nnew".getBytes(StandardCharsets.US_ASCII)).endsWith("\n0"));
+            Set<String> added = new HashSet<>(names(BSTOPCT));
+            added.removeAll(taken);
+            assertEquals(1, added.size(), added.toString());
+            for (long t = now; t < now + 2000; t++) {
+                assertEquals("old", Files.readString(BSTOPCT.resolve("BSTOPCT001-" + t + ".xml")));
+            }
+            assertEquals("new", Files.readString(BSTOPCT.resolve(added.iterator().next())));
+        } finally {
+            for (String name : names(BSTOPCT)) {
+                if (!before.contains(name)) {
+                    Files.delete(BSTOPCT.resolve(name));
+                }
+            }
+        }
+    }
+
+    @ParameterizedTest
+    @ValueSource(strings = {Constants.TmpDir, Constants.BSTOPCTDir})
+    void answersMinusNineWhenAFolderIsMissing(String folder) throws IOException {
+        Path dir = Paths.get(folder);
+        Path moved = dir.resolveSibling(dir.getFileName() + ".moved-by-test");
+        Set<String> before = names(BSTOPCT);
+        Set<String> tmpBefore = names(TMP);
+        Files.move(dir, moved);
         String answer;
         try {
             answer = post("4\nabcd".getBytes(StandardCharsets.US_ASCII));
         } finally {
-            Files.move(moved, TMP);
+            Files.move(moved, dir);
+            for (String name : names(TMP)) {
+                if (!tmpBefore.contains(name)) {
+                    Files.delete(TMP.resolve(name));
+                }
+            }
         }
         assertTrue(answer.endsWith("-9"), answer);
         assertEquals(before, names(BSTOPCT));
