@@ -55,6 +55,14 @@ class HttpFileReceiverTest {
         }
     }
 
+    private static void deleteAdded(Path dir, Set<String> before) throws IOException {
+        for (String name : names(dir)) {
+            if (!before.contains(name)) {
+                Files.delete(dir.resolve(name));
+            }
+        }
+    }
+
     @Test
     void storesThePostedFileWithoutItsContentLengthLine() throws IOException {
         byte[] file = new byte[10000];
@@ -102,11 +110,7 @@ class HttpFileReceiverTest {
             }
             assertEquals("new", Files.readString(BSTOPCT.resolve(added.iterator().next())));
         } finally {
-            for (String name : names(BSTOPCT)) {
-                if (!before.contains(name)) {
-                    Files.delete(BSTOPCT.resolve(name));
-                }
-            }
+            deleteAdded(BSTOPCT, before);
         }
     }
 
@@ -123,11 +127,7 @@ class HttpFileReceiverTest {
             answer = post("4\nabcd".getBytes(StandardCharsets.US_ASCII));
         } finally {
             Files.move(moved, dir);
-            for (String name : names(TMP)) {
-                if (!tmpBefore.contains(name)) {
-                    Files.delete(TMP.resolve(name));
-                }
-            }
+            deleteAdded(TMP, tmpBefore);
         }
         assertTrue(answer.endsWith("-9"), answer);
         assertEquals(before, names(BSTOPCT));
