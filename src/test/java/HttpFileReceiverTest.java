@@ -55,11 +55,15 @@ class HttpFileReceiverTest {
         }
     }
 
+    private static Set<String> added(Path dir, Set<String> before) throws IOException {
+        Set<String> added = new HashSet<>(names(dir));
+        added.removeAll(before);
+        return added;
+    }
+
     private static void deleteAdded(Path dir, Set<String> before) throws IOException {
-        for (String name : names(dir)) {
-            if (!before.contains(name)) {
-                Files.delete(dir.resolve(name));
-            }
+        for (String name : added(dir, before)) {
+            Files.delete(dir.resolve(name));
         }
     }
 
@@ -76,8 +80,7 @@ class HttpFileReceiverTest {
 
         String answer = post(request.toByteArray());
 
-        Set<String> added = new HashSet<>(names(BSTOPCT));
-        added.removeAll(before);
+        Set<String> added = added(BSTOPCT, before);
         assertEquals(1, added.size(), "new files in " + BSTOPCT + ": " + added);
         String name = added.iterator().next();
         Path stored = BSTOPCT.resolve(name);
@@ -102,8 +105,7 @@ class HttpFileReceiverTest {
         Set<String> taken = names(BSTOPCT);
         try {
             assertTrue(post("3\nnew".getBytes(StandardCharsets.US_ASCII)).endsWith("\n0"));
-            Set<String> added = new HashSet<>(names(BSTOPCT));
-            added.removeAll(taken);
+            Set<String> added = added(BSTOPCT, taken);
             assertEquals(1, added.size(), added.toString());
             for (long t = now; t < now + 2000; t++) {
                 assertEquals("old", Files.readString(BSTOPCT.resolve("BSTOPCT001-" + t + ".xml")));
