@@ -11,9 +11,7 @@ public class HttpFileReceiver {
 		String bstopctDir = new String("/var/opt/meter/bstopct/");
 		String tmpDir = new String("/var/opt/meter/tmp/");
 		String out = null;
-		String diag = "";
 		String fileString = "";
-		Object fileHandle = null;
 
 		try {
 	    DataInputStream in = new DataInputStream(System.in);
@@ -23,7 +21,6 @@ public class HttpFileReceiver {
 	    // read off the content length
 	    fileString = in.readLine();
 
-	    String contents = "";
 	    String fileName = "";
 	    int readLen = 0;
 
@@ -54,7 +51,7 @@ public class HttpFileReceiver {
 	} catch (Exception e) {
 	    System.err.println(e.toString());
 	    out = "-9";
-	};
+	}
 
 	if (out == null) {
 	    out = "0";
