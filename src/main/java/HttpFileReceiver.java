@@ -8,8 +8,8 @@ public class HttpFileReceiver {
     
     public HttpFileReceiver() {
 
-		String bstopctDir = new String("/var/opt/meter/bstopct/");
-		String tmpDir = new String("/var/opt/meter/tmp/");
+		String bstopctDir = Constants.BSTOPCTDir;
+		String tmpDir = Constants.TmpDir;
 		String out = null;
 		String fileString = "";
 
@@ -30,8 +30,7 @@ public class HttpFileReceiver {
 	    File cFile;
 	    // take the next free millisecond when an upload of the same millisecond holds the name
 	    do {
-	    Long t = new Long(tNow++);
-	    fileName = "BSTOPCT" + "001" + "-" + t + ".xml";
+	    fileName = Constants.BSTOPCTKey + Constants.BSTOPCTVersion + "-" + tNow++ + Constants.BSTOPCTFileNamePattern;
 	    wholePathFile = bstopctDir.concat(fileName);
 	    String tmpfileloc = tmpDir.concat(fileName);
 
